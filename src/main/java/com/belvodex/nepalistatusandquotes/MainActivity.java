@@ -27,8 +27,8 @@ import com.belvodex.nepalistatusandquotes.Ads.InterstrialUtils;
 import com.belvodex.nepalistatusandquotes.Base.BaseActivity;
 import com.belvodex.nepalistatusandquotes.Util.Constant;
 import com.belvodex.nepalistatusandquotes.Util.Utils;
-import com.belvodex.nepalistatusandquotes.adaptor.homeviewadaptor;
-import com.belvodex.nepalistatusandquotes.model.DataModel;
+import com.belvodex.nepalistatusandquotes.Adaptor.homeviewadaptor;
+import com.belvodex.nepalistatusandquotes.Model.DataModel;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
                 InterstrialUtils.getSharedInstance().showInterstrialAd(MainActivity.this, true, new InterstrialUtils.AdCloseListener() {
                     @Override
                     public void onAdClosed() {
-                        Intent i = new Intent(MainActivity.this, quotes_activity.class);
+                        Intent i = new Intent(MainActivity.this, QuotesActivity.class);
                         i.putExtra("cat_position", pos);
                         i.putExtra("cat_title", quoteList.get(pos));
                         startActivity(i);
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
                 InterstrialUtils.getSharedInstance().showInterstrialAd(MainActivity.this, true, new InterstrialUtils.AdCloseListener() {
                     @Override
                     public void onAdClosed() {
-                        Intent i = new Intent(MainActivity.this, favourite_activity.class);
+                        Intent i = new Intent(MainActivity.this, FavouriteActivity.class);
                         i.putExtra("cat_title", "Favorites");
                         startActivity(i);
                     }

@@ -47,6 +47,7 @@ import com.belvodex.nepalistatusandquotes.Adaptor.fontstyleadaptor;
 import com.belvodex.nepalistatusandquotes.Adaptor.newcolorpickeradaptor;
 import com.belvodex.nepalistatusandquotes.Base.BaseActivity;
 import com.belvodex.nepalistatusandquotes.Sqlite.DatabaseAccess;
+import com.belvodex.nepalistatusandquotes.Util.Constant;
 import com.belvodex.nepalistatusandquotes.Util.RecyclerItemClickListener;
 import com.belvodex.nepalistatusandquotes.Util.Utils;
 import com.soundcloud.android.crop.Crop;
@@ -148,8 +149,8 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
         }
 
         System.currentTimeMillis();
-        Utils.getDefaults("adtime", this);
-        long timeDiff = Utils.AdLoadTime;
+        Constant.getDefaults("adtime", this);
+        long timeDiff = Constant.catAdLoadTime;
 
         //arraylist for colorpicker
         colorPickerColors = new ArrayList<>();

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.belvodex.nepalistatusandquotes.Base.BaseActivity;
 import com.belvodex.nepalistatusandquotes.Util.Constant;
-import com.belvodex.nepalistatusandquotes.model.AdResponse;
+import com.belvodex.nepalistatusandquotes.Model.AdResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;

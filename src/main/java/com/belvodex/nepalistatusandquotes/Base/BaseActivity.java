@@ -7,14 +7,20 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.belvodex.nepalistatusandquotes.Ads.InterstrialUtils;
 import com.belvodex.nepalistatusandquotes.Callapi.APIClient2;
 import com.belvodex.nepalistatusandquotes.Callapi.APIServices;
 import com.belvodex.nepalistatusandquotes.R;
+import com.belvodex.nepalistatusandquotes.Util.Constant;
 import com.belvodex.nepalistatusandquotes.Util.Preferences;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class BaseActivity extends AppCompatActivity {
     public Preferences pref;
@@ -67,6 +73,28 @@ public class BaseActivity extends AppCompatActivity {
     public void dismissProgressDialog() {
         // Only call this after showProgressDialog. It closes the dialog from the latest call.
         progressdialog.dismiss();
+    }
+
+    /**
+     * Adds an AdMob banner for the stored banner id to the container and loads it.
+     */
+    public void loadBannerAds(LinearLayout container) {
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(pref.getString(Constant.ADMOBBANNERID));
+        container.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Shows the interstitial through the shared gate; nothing waits for it to close.
+     */
+    public void showAppoInterAds(boolean isForceAds) {
+        InterstrialUtils.getSharedInstance().showInterstrialAd(this, isForceAds, new InterstrialUtils.AdCloseListener() {
+            @Override
+            public void onAdClosed() {
+            }
+        });
     }
 
     public BaseActivity getActivity() {

@@ -34,6 +34,16 @@ public class Constant {
     public static String UNITYINTERID="UNITYINTERID";
     public static String APPODEALADTIMER2="APPODEALADTIMER2";
     public static String APPODEALINTERID2="APPODEALINTERID2";
+    public static String ADMOBINTERID="ADMOBINTERID";
+    public static String ADMOBBANNERID="ADMOBBANNERID";
+    public static String ADMOBNATIVEID="ADMOBNATIVEID";
+    public static String FACEBOOKINTERID="FACEBOOKINTERID";
+    public static String unityInterstrial="Interstitial_Android";
+    /**
+     * An unforced interstitial shows on every SHOWADCOUNT-th call; ADCLKCOUNT counts the calls.
+     */
+    public static int SHOWADCOUNT=3;
+    public static int ADCLKCOUNT=0;
     public static String more_app="https://play.google.com/store/apps/developer?id=Sample+Studio";
     public static String privacy_policy="";
     public static String soundsavvalue = "soundonoff";

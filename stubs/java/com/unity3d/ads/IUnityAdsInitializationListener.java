@@ -1,0 +1,8 @@
+// Stand-in for the Unity Ads SDK, which no registry here serves: it shows no ad.
+package com.unity3d.ads;
+
+public interface IUnityAdsInitializationListener {
+    void onInitializationComplete();
+
+    void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message);
+}
