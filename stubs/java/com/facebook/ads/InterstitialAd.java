@@ -2,10 +2,12 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * A load with a placement id succeeds, one without fails; a shown ad is displayed and dismissed at
- * once, and must be loaded again.
+ * A load with a placement id succeeds, one without fails; a shown ad is displayed, dismissed on the
+ * main thread's next turn, and must be loaded again.
  */
 public class InterstitialAd implements Ad {
     private final String placementId;
@@ -40,7 +42,12 @@ public class InterstitialAd implements Ad {
         }
         loaded = false;
         listener.onInterstitialDisplayed(this);
-        listener.onInterstitialDismissed(this);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInterstitialDismissed(InterstitialAd.this);
+            }
+        });
         return true;
     }
 

@@ -3,13 +3,15 @@ package com.unity3d.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Initializing with a game id succeeds, without one fails; after that a placement loads, and a
- * loaded placement shows to completion once.
+ * loaded placement shows once, completing on the main thread's next turn.
  */
 public class UnityAds {
     public enum UnityAdsInitializationError { INVALID_ARGUMENT }
@@ -42,12 +44,17 @@ public class UnityAds {
         }
     }
 
-    public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {
+    public static void show(Activity activity, final String placementId, UnityAdsShowOptions options, final IUnityAdsShowListener listener) {
         if (!loaded.remove(placementId)) {
             listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY, "Not loaded");
             return;
         }
         listener.onUnityAdsShowStart(placementId);
-        listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+            }
+        });
     }
 }

@@ -3,13 +3,16 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * A load with an ad unit id succeeds, one without fails; a show is dismissed at once.
+ * A load with an ad unit id succeeds, one without fails; a shown ad is dismissed on the main
+ * thread's next turn, as when its screen closes.
  */
 public class InterstitialAd {
     private FullScreenContentCallback callback;
@@ -27,8 +30,13 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        if (callback != null) {
-            callback.onAdDismissedFullScreenContent();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onAdDismissedFullScreenContent();
+                }
+            }
+        });
     }
 }
