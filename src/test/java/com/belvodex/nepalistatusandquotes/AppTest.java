@@ -72,6 +72,12 @@ public abstract class AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, toX, 10, 0));
     }
 
+    protected static void touchAt(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Answers the permission screen that Dexter started, with the permission granted. */
     protected void grantRequested(String permission) {
         shadowOf(app).grantPermissions(permission);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * An empty view in the banner's place; loading leaves it empty.
+ * An empty view of the banner's size in the banner's place; loading leaves it empty.
  */
 public class AdView extends View {
     private AdSize adSize;
@@ -24,5 +24,11 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension((int) (adSize.width * density), (int) (adSize.height * density));
     }
 }
