@@ -186,7 +186,8 @@ public class QuotesTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        touchAt(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        touch(list, x, x, row.getTop() + row.getHeight() / 2f);
     }
 
     @Test
