@@ -52,8 +52,8 @@ import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -273,9 +273,8 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This calls the superclass directly, so the onBackPressed override below, which
-                // closes the database, is not run for this button.
-                FavouriteActivity.super.onBackPressed();
+                // Goes through the onBackPressed override below, which closes the database.
+                onBackPressed();
             }
         });
 
@@ -461,7 +460,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
                             long startTime = System.currentTimeMillis();
                             // The file is named by the current time in milliseconds, so two saves
                             // within the same millisecond would get the same name.
-                            String fileName = startTime + ".jpg";
+                            String fileName = startTime + ".png";
                             new FavouriteActivity.SaveTask(getResources().getString(R.string.app_name), fileName, null).execute();
                         } else {
                             shareApp();
@@ -541,7 +540,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         } else {
             if (Utils.isSoundOn(this)) {
                 if (mp3.isPlaying()) {
-                    mp3.stop();
+                    mp3.seekTo(0);
                 }
                 mp3.start();
             }
@@ -615,7 +614,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
 
                     if (Utils.isSoundOn(this)) {
                         if (mp2.isPlaying()) {
-                            mp2.stop();
+                            mp2.seekTo(0);
                         }
                         mp2.start();
                     }
@@ -635,7 +634,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
                     } else {
                         if (Utils.isSoundOn(this)) {
                             if (mp.isPlaying()) {
-                                mp.stop();
+                                mp.seekTo(0);
                             }
                             mp.start();
                         }
@@ -666,6 +665,9 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         super.onDestroy();
         // Releases the background image when the activity is destroyed.
         background_img.setImageDrawable(null);
+        mp.release();
+        mp2.release();
+        mp3.release();
     }
 
     /**
@@ -695,7 +697,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The database is closed only on this path. The earlier exits do not close it.
+        // The database is closed on this path, which the back icon takes too.
         databaseAccess.close();
     }
 
@@ -712,6 +714,8 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         @Override
         protected void onPreExecute() {
             showDialog();
+            // Views are drawn on the UI thread only, so the status area is captured here.
+            finalbm = getfinalBitmap();
             super.onPreExecute();
         }
 
@@ -735,9 +739,8 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
 
         @Override
         protected Integer doInBackground(final Void... params) {
-            // The task captures the view at run time, so the bitmap passed to the constructor is
-            // not used.
-            finalbm = getfinalBitmap();
+            // The task captured the view in onPreExecute, so the bitmap passed to the constructor
+            // is not used.
             saveImage(mFolderName, mFileName, finalbm);
             return 0;
         }
@@ -749,9 +752,11 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
                 // Creates Pictures/<app name> if it is missing. mkdirs returns false when the
                 // folder already exists, and that is ignored.
                 file.getParentFile().mkdirs();
-                image.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
                 // The media scan makes the new file appear in the gallery. The success toast and
-                // the dialog dismissal run only from its completion callback.
+                // the dialog dismissal run from its completion callback, or when the write fails.
                 MediaScannerConnection.scanFile(FavouriteActivity.this, new String[]{file.toString()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
 
@@ -769,9 +774,16 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
 
                             }
                         });
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
 
                 e.printStackTrace();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getBaseContext(), "Image could not be saved!", Toast.LENGTH_LONG).show();
+                        dismissDialog();
+                    }
+                });
             }
         }
     }

@@ -242,9 +242,8 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
         backicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This calls the base class's onBackPressed directly, skipping the override below.
-                // On this path the database is not closed.
-                QuotesActivity.super.onBackPressed();
+                // Goes through the override below, so the database is closed on this path too.
+                onBackPressed();
             }
         });
 
@@ -501,7 +500,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
                                 add_text_color_picker_relative_layout.setVisibility(View.GONE);
                             }
                             // The millisecond timestamp keeps each saved file name distinct.
-                            String imgfilename = System.currentTimeMillis() + ".jpg";
+                            String imgfilename = System.currentTimeMillis() + ".png";
                             new SaveTask(getResources().getString(R.string.app_name), imgfilename, null).execute();
                         } else {
                             shareApp();
@@ -526,8 +525,8 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
     }
 
     private Bitmap getfinalBitmap() {
-        // getfinalBitmap is also called from SaveTask's background thread. View visibility may
-        // only be changed on the UI thread, so the change is posted there.
+        // View visibility may only be changed on the UI thread; called there, as by shareApp and
+        // SaveTask.onPreExecute, this runs at once, before the capture.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -591,7 +590,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
 
         public SaveTask(final String folderName, final String fileName, final Bitmap bitmap) {
             // The width and height passed on are 0. The constructor below ignores them and the
-            // bitmap argument; the bitmap is captured later in doInBackground.
+            // bitmap argument; the bitmap is captured later in onPreExecute.
             this(folderName, fileName, 0, 0, bitmap);
         }
 
@@ -605,8 +604,11 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
 
         @Override
         protected void onPreExecute() {
-            // The progress dialog is dismissed only from the media-scan callback in saveImage.
+            // The progress dialog is dismissed from the media-scan callback in saveImage, or when
+            // the write fails.
             showDialog();
+            // Views are drawn on the UI thread only, so the card is captured here.
+            finalbm = getfinalBitmap();
             super.onPreExecute();
         }
 
@@ -617,9 +619,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
 
         @Override
         protected Integer doInBackground(final Void... params) {
-            // Capture happens off the UI thread, so the compress and file write below do not block
-            // the screen.
-            finalbm = getfinalBitmap();
+            // The compress and file write run off the UI thread, so they do not block the screen.
             saveImage(mFolderName, mFileName, finalbm);
             return 0;
         }
@@ -635,6 +635,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
                 modified.getParentFile().mkdirs();
                 FileOutputStream out = new FileOutputStream(modified);
                 image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
                 // The scan makes the new file visible to gallery apps. Its completion callback
                 // arrives off the UI thread, hence the post through mHandler.
                 MediaScannerConnection.scanFile(QuotesActivity.this, new String[]{modified.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -645,7 +646,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
                             public void run() {
                                 Toast.makeText(getBaseContext(), "Image saved successfully!", Toast.LENGTH_LONG).show();
                                 // The dialog is closed and the ad shown only after the scan
-                                // completes. If the write throws, the scan is never requested.
+                                // completes.
                                 dismissDialog();
                                 showAppoInterAds(true);
                             }
@@ -654,9 +655,21 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
                 });
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                saveFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                saveFailed();
             }
+        }
+
+        private void saveFailed() {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getBaseContext(), "Image could not be saved!", Toast.LENGTH_LONG).show();
+                    dismissDialog();
+                }
+            });
         }
     }
 
@@ -681,10 +694,10 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
         } else {
             //Added To Favorite
             if (Utils.isSoundOn(this)) {
-                // A click while the like sound is still playing stops it before start is called
+                // A click while the like sound is still playing rewinds it before start is called
                 // again.
                 if (mp3.isPlaying()) {
-                    mp3.stop();
+                    mp3.seekTo(0);
                 }
                 mp3.start();
             }
@@ -757,7 +770,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
                     }
                     if (Utils.isSoundOn(this)) {
                         if (mp2.isPlaying()) {
-                            mp2.stop();
+                            mp2.seekTo(0);
                         }
                         mp2.start();
                     }
@@ -779,7 +792,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
 
                     if (Utils.isSoundOn(this)) {
                         if (mp.isPlaying()) {
-                            mp.stop();
+                            mp.seekTo(0);
                         }
                         mp.start();
                     }
@@ -817,6 +830,9 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
         // The background drawable is dropped when the screen is destroyed, which releases its
         // bitmap reference.
         background_img.setImageDrawable(null);
+        mp.release();
+        mp2.release();
+        mp3.release();
     }
 
     public void showDialog() {
@@ -840,7 +856,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The database is closed only when leaving through the system back action.
+        // The database is closed when leaving through the system back action or the back icon.
         databaseAccess.close();
     }
 }

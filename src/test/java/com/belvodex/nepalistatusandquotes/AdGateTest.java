@@ -57,4 +57,21 @@ public class AdGateTest extends AppTest {
         idle(0);
         assertEquals(3, closed[0]);
     }
+
+    @Test
+    public void shownAdmobAdIsNotShownAgainWhenTheReloadFails() {
+        Preferences pref = new Preferences(app);
+        pref.putString(Constant.ADMOBINTERID, "admob-inter");
+        MainActivity home = open(MainActivity.class, null);
+        final int[] closed = {0};
+        InterstrialUtils.getSharedInstance().showInterstrialAd(home, true, () -> closed[0]++);
+        // The reload after the dismissal and its one retry fail (the stand-in fails a load without
+        // an id).
+        pref.putString(Constant.ADMOBINTERID, "");
+        idle(0);
+        pref.putString(Constant.ADMOBINTERID, "admob-inter");
+        InterstrialUtils.getSharedInstance().showInterstrialAd(home, true, () -> closed[0]++);
+        idle(0);
+        assertEquals(2, closed[0]);
+    }
 }

@@ -1,8 +1,10 @@
 package com.belvodex.nepalistatusandquotes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,10 @@ import android.widget.TextView;
 import com.belvodex.nepalistatusandquotes.Sqlite.DatabaseAccess;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+@Config(shadows = DeviceBitmap.class)
 public class FavouriteTest extends AppTest {
 
     private FavouriteActivity openFavourites() {
@@ -47,5 +52,21 @@ public class FavouriteTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_status_view).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.main_relative).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.bottom_linear).getVisibility());
+    }
+
+    @Test
+    public void saveThatCannotWriteClosesTheDialogAndSaysSo() throws Exception {
+        DatabaseAccess db = DatabaseAccess.getInstance(app);
+        db.open();
+        db.insertLike(5, 2, 1);
+        savedCards().getParentFile().mkdirs();
+        assertTrue(savedCards().createNewFile());
+        FavouriteActivity screen = openFavourites();
+        screen.findViewById(R.id.save_linear).performClick();
+        grantRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        waitFor(() -> !screen.dialog.isShowing());
+        assertFalse(screen.dialog.isShowing());
+        assertEquals("Image could not be saved!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,8 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +32,11 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,14 +99,53 @@ public class QuotesTest extends AppTest {
         screen.findViewById(R.id.save_linear).performClick();
         grantRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                app.getString(R.string.app_name));
-        for (int i = 0; i < 250 && (folder.list() == null || folder.list().length == 0); i++) {
-            Thread.sleep(20);
-            idle(20);
-        }
+        File folder = savedCards();
+        waitFor(() -> folder.list() != null && folder.list().length > 0);
         assertEquals(1, folder.list().length);
-        assertTrue(folder.list()[0].endsWith(".jpg"));
+        assertTrue(folder.list()[0].endsWith(".png"));
+    }
+
+    @Test
+    public void saveThatCannotWriteClosesTheDialogAndSaysSo() throws Exception {
+        savedCards().getParentFile().mkdirs();
+        assertTrue(savedCards().createNewFile());
+        QuotesActivity screen = openCategory(0);
+        screen.findViewById(R.id.save_linear).performClick();
+        grantRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        waitFor(() -> !screen.dialog.isShowing());
+        assertFalse(screen.dialog.isShowing());
+        assertEquals("Image could not be saved!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void soundsStartAgainWhilePlayingAndAreReleasedOnDestroy() {
+        Utils.save(app, "is_firsttime", "1");
+        ActivityController<QuotesActivity> controller = Robolectric.buildActivity(QuotesActivity.class,
+                new Intent(app, QuotesActivity.class)).setup();
+        QuotesActivity screen = controller.get();
+        View card = screen.findViewById(R.id.main_relative);
+        View like = screen.findViewById(R.id.like_linear);
+        MediaPlayer[] sounds = {screen.mp, screen.mp2, screen.mp3};
+        for (MediaPlayer sound : sounds) {
+            // As on a device: a call in the wrong state puts the player in its error state.
+            shadowOf(sound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        }
+        like.performClick();
+        like.performClick();
+        like.performClick();
+        touch(card, 400, 100);
+        touch(card, 400, 100);
+        touch(card, 200, 210);
+        touch(card, 200, 210);
+        for (MediaPlayer sound : sounds) {
+            assertTrue(sound.isPlaying());
+        }
+
+        controller.pause().stop().destroy();
+        for (MediaPlayer sound : sounds) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        }
     }
 
     @Test

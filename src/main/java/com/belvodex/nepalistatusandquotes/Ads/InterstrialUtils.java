@@ -44,6 +44,8 @@ public class InterstrialUtils extends FBInterstrialUtils {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
+                        // A shown ad cannot be shown again; the next show waits for a new load.
+                        InterstrialUtils.this.interstitialAd = null;
                         if (adCloseListener != null) {
                             adCloseListener.onAdClosed();
                         }

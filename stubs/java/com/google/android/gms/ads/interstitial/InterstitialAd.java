@@ -12,10 +12,12 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * A load with an ad unit id succeeds, one without fails; a shown ad is dismissed on the main
- * thread's next turn, as when its screen closes.
+ * thread's next turn, as when its screen closes. An ad shows once: a second show fails, so
+ * no dismissal follows.
  */
 public class InterstitialAd {
     private FullScreenContentCallback callback;
+    private boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         if (adUnitId == null || adUnitId.isEmpty()) {
@@ -30,6 +32,10 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        if (shown) {
+            return;
+        }
+        shown = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
