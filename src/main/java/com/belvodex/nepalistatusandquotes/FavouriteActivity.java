@@ -104,7 +104,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favourite_layout);
 
-        LinearLayout adView = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adView = findViewById(R.id.banner_container);
         loadBannerAds(adView);
 
 
@@ -115,24 +115,24 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         // The screen title comes from the "cat_title" extra of the launching intent.
         pagetitle = getIntent().getStringExtra("cat_title");
 
-        TextView actionbarTitleTv = (TextView) findViewById(R.id.actionbar_title);
-        main_relative = (RelativeLayout) findViewById(R.id.main_relative);
-        no_status_view = (RelativeLayout) findViewById(R.id.no_status_view);
-        bottom_linear = (LinearLayout) findViewById(R.id.bottom_linear);
-        status_txt = (TextView) findViewById(R.id.status_txt);
-        like_btn = (Button) findViewById(R.id.like_btn);
-        background_img = (ImageView) findViewById(R.id.background_img);
-        add_text_color_picker_relative_layout = (RelativeLayout) findViewById(R.id.add_text_color_picker_relative_layout);
+        TextView actionbarTitleTv = findViewById(R.id.actionbar_title);
+        main_relative = findViewById(R.id.main_relative);
+        no_status_view = findViewById(R.id.no_status_view);
+        bottom_linear = findViewById(R.id.bottom_linear);
+        status_txt = findViewById(R.id.status_txt);
+        like_btn = findViewById(R.id.like_btn);
+        background_img = findViewById(R.id.background_img);
+        add_text_color_picker_relative_layout = findViewById(R.id.add_text_color_picker_relative_layout);
 
-        TextView liketxt = (TextView) findViewById(R.id.like_txt);
-        TextView copytxt = (TextView) findViewById(R.id.copy_txt);
-        TextView savetxt = (TextView) findViewById(R.id.save_txt);
-        TextView no_status_txt = (TextView) findViewById(R.id.no_status);
-        ImageView back_btn = (ImageView) findViewById(R.id.back_id);
-        ImageView share_btn = (ImageView) findViewById(R.id.share_id);
-        ImageView more_btn = (ImageView) findViewById(R.id.more_id);
-        leftquote = (ImageView) findViewById(R.id.leftquote);
-        rightquotes = (ImageView) findViewById(R.id.rightquotes);
+        TextView liketxt = findViewById(R.id.like_txt);
+        TextView copytxt = findViewById(R.id.copy_txt);
+        TextView savetxt = findViewById(R.id.save_txt);
+        TextView no_status_txt = findViewById(R.id.no_status);
+        ImageView back_btn = findViewById(R.id.back_id);
+        ImageView share_btn = findViewById(R.id.share_id);
+        ImageView more_btn = findViewById(R.id.more_id);
+        leftquote = findViewById(R.id.leftquote);
+        rightquotes = findViewById(R.id.rightquotes);
 
         // Swipes and taps are read on the status area only. That area is hidden when there are no
         // favourites, so the touch handler never indexes an empty list.
@@ -225,9 +225,9 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         fontStyleArr.add(Typeface.createFromAsset(getAssets(), "fonts/font10.ttf"));
 
 
-        LinearLayout save_linear = (LinearLayout) findViewById(R.id.save_linear);
-        LinearLayout copy_linear = (LinearLayout) findViewById(R.id.copy_linear);
-        LinearLayout like_linear = (LinearLayout) findViewById(R.id.like_linear);
+        LinearLayout save_linear = findViewById(R.id.save_linear);
+        LinearLayout copy_linear = findViewById(R.id.copy_linear);
+        LinearLayout like_linear = findViewById(R.id.like_linear);
 
         save_linear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -293,12 +293,12 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         // Half the screen width plus 20 px, e.g. a 1080 px wide screen gives a 560 px dialog.
         window.setLayout(((Utils.getscreenwidth(FavouriteActivity.this) / 2) + 20), WindowManager.LayoutParams.WRAP_CONTENT);
         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
-        TextView fontstyletv = (TextView) window.findViewById(R.id.fontstyle_txt);
-        TextView fontcolortv = (TextView) window.findViewById(R.id.fontcolor_txt);
-        TextView editbgtv = (TextView) window.findViewById(R.id.editbg_txt);
-        LinearLayout text_linear = (LinearLayout) window.findViewById(R.id.text_linear);
-        LinearLayout font_linear = (LinearLayout) window.findViewById(R.id.font_linear);
-        LinearLayout bg_linear = (LinearLayout) window.findViewById(R.id.bg_linear);
+        TextView fontstyletv = window.findViewById(R.id.fontstyle_txt);
+        TextView fontcolortv = window.findViewById(R.id.fontcolor_txt);
+        TextView editbgtv = window.findViewById(R.id.editbg_txt);
+        LinearLayout text_linear = window.findViewById(R.id.text_linear);
+        LinearLayout font_linear = window.findViewById(R.id.font_linear);
+        LinearLayout bg_linear = window.findViewById(R.id.bg_linear);
 
         fontstyletv.setTypeface(typeface2);
         fontcolortv.setTypeface(typeface2);
@@ -340,7 +340,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         fontDialog.setCanceledOnTouchOutside(true);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        RecyclerView fontrecycle = (RecyclerView) window.findViewById(R.id.fontrecycle);
+        RecyclerView fontrecycle = window.findViewById(R.id.fontrecycle);
         fontrecycle.setAdapter(new fontstyleadaptor(FavouriteActivity.this, fontStyleArr));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(FavouriteActivity.this, LinearLayoutManager.VERTICAL, false);
         fontrecycle.setLayoutManager(mLayoutManager);
@@ -566,8 +566,8 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
                 Picasso.get().load(croppedImageUri).into(background_img);
                 // A user picture is dimmed to 40% opacity, while bundled backgrounds (set on tap)
                 // use full opacity.
-                if (background_img.getAlpha() != (float) 0.4) {
-                    background_img.setAlpha(((float) 0.4));
+                if (background_img.getAlpha() != 0.4f) {
+                    background_img.setAlpha(0.4f);
                 }
             }
         }
@@ -648,8 +648,8 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
                         Glide.with(FavouriteActivity.this).load(IMAGES[imgbgcount]).thumbnail(0.5f).dontAnimate().into(background_img);
                         // Bundled images are shown at full opacity, undoing the 40% dim used for
                         // user pictures.
-                        if (background_img.getAlpha() != (float) 1.0) {
-                            background_img.setAlpha(((float) 1.0));
+                        if (background_img.getAlpha() != 1.0f) {
+                            background_img.setAlpha(1.0f);
                         }
                     }
 
@@ -676,7 +676,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
      */
     public void showDialog() {
         View customLayout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.progress_dialog, null);
-        TextView no_status_txt = (TextView) customLayout.findViewById(R.id.loadtext);
+        TextView no_status_txt = customLayout.findViewById(R.id.loadtext);
         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
         no_status_txt.setTypeface(typeface2);
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(customLayout);

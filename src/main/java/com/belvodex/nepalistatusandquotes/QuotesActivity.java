@@ -315,9 +315,9 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
         window.setLayout((Utils.getscreenwidth(this) / 2) + 100, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         Typeface Regular = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
-        final TextView fontstyletxt = (TextView) window.findViewById(R.id.fontstyle_txt);
-        final TextView fontColortxt = (TextView) window.findViewById(R.id.fontcolor_txt);
-        final TextView editBGtxt = (TextView) window.findViewById(R.id.editbg_txt);
+        final TextView fontstyletxt = window.findViewById(R.id.fontstyle_txt);
+        final TextView fontColortxt = window.findViewById(R.id.fontcolor_txt);
+        final TextView editBGtxt = window.findViewById(R.id.editbg_txt);
         final LinearLayout textLinear = window.findViewById(R.id.text_linear);
         final LinearLayout fontLinear = window.findViewById(R.id.font_linear);
         final LinearLayout BGLinear = window.findViewById(R.id.bg_linear);
@@ -368,7 +368,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        RecyclerView font_recyclerview = (RecyclerView) window.findViewById(R.id.fontrecycle);
+        RecyclerView font_recyclerview = window.findViewById(R.id.fontrecycle);
 
         fontstyleadaptor fontadaptor = new fontstyleadaptor(this, fontStyleArr);
         font_recyclerview.setAdapter(fontadaptor);
@@ -722,7 +722,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
                 // User photos are shown at 40% opacity so the quote text stays readable over them.
                 // Bundled backgrounds are reset to full opacity on tap.
                 if (background_img.getAlpha() != 0.4) {
-                    background_img.setAlpha((float) 0.4);
+                    background_img.setAlpha(0.4f);
                 }
                 showAppoInterAds(false);
             }
@@ -813,7 +813,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
                     showAppoInterAds(false);
                     // Bundled backgrounds are restored to full opacity after a dimmed user photo.
                     if (background_img.getAlpha() != 1.0) {
-                        background_img.setAlpha((float) 1.0);
+                        background_img.setAlpha(1.0f);
                     }
 
                 }

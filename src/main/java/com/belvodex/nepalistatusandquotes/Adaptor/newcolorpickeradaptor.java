@@ -40,7 +40,7 @@ public class newcolorpickeradaptor extends RecyclerView.Adapter<newcolorpickerad
 
         public ViewHolder(View v) {
             super(v);
-            imageView = (View) v.findViewById(R.id.color_picker_view);
+            imageView = v.findViewById(R.id.color_picker_view);
 
         }
 
@@ -81,7 +81,7 @@ public class newcolorpickeradaptor extends RecyclerView.Adapter<newcolorpickerad
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
-        View v = (LayoutInflater.from(mcontext)).inflate(R.layout.color_picker_item_list, parent, false);
+        View v = LayoutInflater.from(mcontext).inflate(R.layout.color_picker_item_list, parent, false);
         ViewHolder Vholder = new ViewHolder(v);
         return Vholder;
     }
