@@ -240,11 +240,9 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                String str1 = status_txt.getText().toString();
-                String str2 = Utils.getPlaystoreLink(FavouriteActivity.this);
                 // The copied text is the status, a blank line, then the store link.
-                String str = str1 + "\n\n" + str2;
-                clipboard.setText(str);
+                String copyText = status_txt.getText().toString() + "\n\n" + Utils.getPlaystoreLink(FavouriteActivity.this);
+                clipboard.setText(copyText);
                 Toast.makeText(FavouriteActivity.this, "Status Copied!", Toast.LENGTH_LONG).show();
             }
         });
@@ -457,10 +455,9 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
                             if (add_text_color_picker_relative_layout.getVisibility() == View.VISIBLE) {
                                 add_text_color_picker_relative_layout.setVisibility(View.GONE);
                             }
-                            long startTime = System.currentTimeMillis();
                             // The file is named by the current time in milliseconds, so two saves
                             // within the same millisecond would get the same name.
-                            String fileName = startTime + ".png";
+                            String fileName = System.currentTimeMillis() + ".png";
                             new FavouriteActivity.SaveTask(getResources().getString(R.string.app_name), fileName, null).execute();
                         } else {
                             shareApp();

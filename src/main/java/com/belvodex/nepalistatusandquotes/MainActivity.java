@@ -72,7 +72,6 @@ public class MainActivity extends BaseActivity {
         ImageView like_img = findViewById(R.id.like_img);
 
         Typeface font = Typeface.createFromAsset(this.getAssets(), "fonts/Montserrat-Medium.ttf");
-        Typeface.createFromAsset(this.getAssets(), "fonts/Montserrat-Regular.ttf");
         actionbar_title.setTypeface(font);
 
 

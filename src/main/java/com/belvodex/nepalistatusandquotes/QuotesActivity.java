@@ -47,7 +47,6 @@ import com.belvodex.nepalistatusandquotes.Adaptor.fontstyleadaptor;
 import com.belvodex.nepalistatusandquotes.Adaptor.newcolorpickeradaptor;
 import com.belvodex.nepalistatusandquotes.Base.BaseActivity;
 import com.belvodex.nepalistatusandquotes.Sqlite.DatabaseAccess;
-import com.belvodex.nepalistatusandquotes.Util.Constant;
 import com.belvodex.nepalistatusandquotes.Util.RecyclerItemClickListener;
 import com.belvodex.nepalistatusandquotes.Util.Utils;
 import com.soundcloud.android.crop.Crop;
@@ -148,10 +147,6 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
             like_btn.setSelected(false);
         }
 
-        System.currentTimeMillis();
-        Constant.getDefaults("adtime", this);
-        long timeDiff = Constant.catAdLoadTime;
-
         //arraylist for colorpicker
         colorPickerColors = new ArrayList<>();
         colorPickerColors.add(getResources().getColor(R.color.font_color_1));
@@ -205,8 +200,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
             public void onClick(View v) {
 
                 showAppoInterAds(false);
-                final ClipboardManager myClipboard;
-                myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                final ClipboardManager myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // The copied text is the quote, a blank line, then the store link.
                 String shareBody = status_txt.getText().toString() + "\n\n" + Utils.getPlaystoreLink(QuotesActivity.this);
                 myClipboard.setText(shareBody);
@@ -552,9 +546,7 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
         canvas.restore();
 
         // The watermark is applied to the copy, and the result is what gets saved or shared.
-        Bitmap newb = Utils.addWatermark(getResources(), b1);
-
-        return newb;
+        return Utils.addWatermark(getResources(), b1);
     }
 
     /**
@@ -743,7 +735,6 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
                 x2 = motionEvent.getX();
                 float deltaX = x2 - x1;
                 adCount++;
-                int k = adCount % 6;
 
                 // Movement under 150 px counts as a tap, which changes the background. Anything
                 // longer counts as a swipe, which changes the quote.

@@ -82,8 +82,7 @@ public class newcolorpickeradaptor extends RecyclerView.Adapter<newcolorpickerad
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View v = LayoutInflater.from(mcontext).inflate(R.layout.color_picker_item_list, parent, false);
-        ViewHolder Vholder = new ViewHolder(v);
-        return Vholder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -96,8 +95,7 @@ public class newcolorpickeradaptor extends RecyclerView.Adapter<newcolorpickerad
     @Override
     public int getItemCount() {
         // this returns -no. of items to be displayed on the Ui present in the list data.
-        int size = colorPickerColors.size();
-        return size;
+        return colorPickerColors.size();
     }
 
     /**

@@ -53,7 +53,7 @@ public class Constant {
         ConnectivityManager conMgr = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = conMgr.getActiveNetworkInfo();
         // Unlike isConnected, this also returns true while a connection is still being set up.
-        return ((info != null && info.isConnectedOrConnecting()) ? true : false);
+        return info != null && info.isConnectedOrConnecting();
     }
 
     public static boolean isConnected(Activity activity) {
