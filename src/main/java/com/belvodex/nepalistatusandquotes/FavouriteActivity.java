@@ -104,8 +104,8 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favourite_layout);
 
-        LinearLayout adView = findViewById(R.id.banner_container);
-        loadBannerAds(adView);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
+        loadBannerAds(bannerContainer);
 
 
         // The first tap shows IMAGES[1], not IMAGES[0], because the index is increased before
@@ -142,15 +142,15 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         mp2 = MediaPlayer.create(this, R.raw.sound2);
         mp3 = MediaPlayer.create(this, R.raw.likesound);
 
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Medium.ttf");
-        Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
-        actionbarTitleTv.setTypeface(typeface1);
+        Typeface mediumTypeface = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Medium.ttf");
+        Typeface regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
+        actionbarTitleTv.setTypeface(mediumTypeface);
         actionbarTitleTv.setText(pagetitle);
-        status_txt.setTypeface(typeface2);
-        liketxt.setTypeface(typeface2);
-        copytxt.setTypeface(typeface2);
-        savetxt.setTypeface(typeface2);
-        no_status_txt.setTypeface(typeface2);
+        status_txt.setTypeface(regularTypeface);
+        liketxt.setTypeface(regularTypeface);
+        copytxt.setTypeface(regularTypeface);
+        savetxt.setTypeface(regularTypeface);
+        no_status_txt.setTypeface(regularTypeface);
 
         databaseAccess = DatabaseAccess.getInstance(this);
         databaseAccess.open();
@@ -212,7 +212,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         fontStyleArr = new ArrayList<>();
         // The default typeface is kept at index 0, so picking the first font restores the original
         // look.
-        fontStyleArr.add(typeface1);
+        fontStyleArr.add(mediumTypeface);
         fontStyleArr.add(Typeface.createFromAsset(getAssets(), "fonts/font7.ttf"));
         fontStyleArr.add(Typeface.createFromAsset(getAssets(), "fonts/font1.ttf"));
         fontStyleArr.add(Typeface.createFromAsset(getAssets(), "fonts/font2.ttf"));
@@ -290,7 +290,7 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         window.setBackgroundDrawableResource(android.R.color.transparent);
         // Half the screen width plus 20 px, e.g. a 1080 px wide screen gives a 560 px dialog.
         window.setLayout(((Utils.getscreenwidth(FavouriteActivity.this) / 2) + 20), WindowManager.LayoutParams.WRAP_CONTENT);
-        Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
+        Typeface regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
         TextView fontstyletv = window.findViewById(R.id.fontstyle_txt);
         TextView fontcolortv = window.findViewById(R.id.fontcolor_txt);
         TextView editbgtv = window.findViewById(R.id.editbg_txt);
@@ -298,9 +298,9 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
         LinearLayout font_linear = window.findViewById(R.id.font_linear);
         LinearLayout bg_linear = window.findViewById(R.id.bg_linear);
 
-        fontstyletv.setTypeface(typeface2);
-        fontcolortv.setTypeface(typeface2);
-        editbgtv.setTypeface(typeface2);
+        fontstyletv.setTypeface(regularTypeface);
+        fontcolortv.setTypeface(regularTypeface);
+        editbgtv.setTypeface(regularTypeface);
 
         text_linear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -673,9 +673,9 @@ public class FavouriteActivity extends BaseActivity implements View.OnTouchListe
      */
     public void showDialog() {
         View customLayout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.progress_dialog, null);
-        TextView no_status_txt = customLayout.findViewById(R.id.loadtext);
-        Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
-        no_status_txt.setTypeface(typeface2);
+        TextView loadtext = customLayout.findViewById(R.id.loadtext);
+        Typeface regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
+        loadtext.setTypeface(regularTypeface);
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(customLayout);
         dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -98,8 +98,8 @@ public class MainActivity extends BaseActivity {
         quoteList.add("Hearts");
         quoteList.add("Birthday");
 
-        GridLayoutManager gfd = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(gfd);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
 
         // pos is used both as cat_position and to look up cat_title in quoteList. This holds only
         // because the adapter rows are built from quoteList in the same order, with no ad rows

@@ -202,8 +202,8 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
                 showAppoInterAds(false);
                 final ClipboardManager myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // The copied text is the quote, a blank line, then the store link.
-                String shareBody = status_txt.getText().toString() + "\n\n" + Utils.getPlaystoreLink(QuotesActivity.this);
-                myClipboard.setText(shareBody);
+                String copyText = status_txt.getText().toString() + "\n\n" + Utils.getPlaystoreLink(QuotesActivity.this);
+                myClipboard.setText(copyText);
                 Toast.makeText(QuotesActivity.this, "Status Copied!", Toast.LENGTH_LONG).show();
             }
         });
@@ -828,13 +828,13 @@ public class QuotesActivity extends BaseActivity implements View.OnTouchListener
 
     public void showDialog() {
         LayoutInflater factory = LayoutInflater.from(getApplicationContext());
-        final View deleteDialogView = factory.inflate(R.layout.progress_dialog, null);
-        TextView loadtext = deleteDialogView.findViewById(R.id.loadtext);
+        final View progressDialogView = factory.inflate(R.layout.progress_dialog, null);
+        TextView loadtext = progressDialogView.findViewById(R.id.loadtext);
         Typeface Regular = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Regular.ttf");
         loadtext.setTypeface(Regular);
         // Each call replaces the dialog field, so dismissDialog closes only the most recently
         // shown progress dialog.
-        dialog = new AlertDialog.Builder(this).setView(deleteDialogView).create();
+        dialog = new AlertDialog.Builder(this).setView(progressDialogView).create();
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         dialog.show();

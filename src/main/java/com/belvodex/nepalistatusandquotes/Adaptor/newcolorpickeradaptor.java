@@ -102,7 +102,7 @@ public class newcolorpickeradaptor extends RecyclerView.Adapter<newcolorpickerad
      * Click callback taking a DataModel; this adapter never calls it.
      */
     public interface ItemListener {
-        void onItemClick(DataModel jobs);
+        void onItemClick(DataModel item);
     }
 
 

@@ -44,8 +44,8 @@ public class UnityInterstrialUtils extends InterstrialUtils {
             }
 
             @Override
-            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
-                Log.e("unityerror ", s);
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
+                Log.e("unityerror ", message);
             }
         });
     }
